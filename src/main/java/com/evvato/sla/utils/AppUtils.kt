@@ -95,7 +95,7 @@ class AppUtils {
         //Log hooks, currently no-ops
         fun logD(tag : String,logMessage:String){
         }
-        fun logE(tag : String,logMessage:String){
+        fun logE(tag : String,logMessage:String?){
         }
         fun logV(tag : String,logMessage:String){
         }

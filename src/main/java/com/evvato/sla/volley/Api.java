@@ -3,6 +3,8 @@ package com.evvato.sla.volley;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /**
@@ -66,5 +68,22 @@ public abstract class Api {
         for (String item : arrayList) {
             builder.append(item);
         }
+    }
+
+    /**
+     * Hands a call's result to its listener: the data object and status on success, the error
+     * otherwise.
+     */
+    protected ApiClient.ApiResponse<ApiClient.ApiResult> deliverTo(final ApiClient.Listener<JSONObject, ApiError> listener) {
+        return new ApiClient.ApiResponse<ApiClient.ApiResult>() {
+            @Override
+            public void onCompletion(ApiClient.ApiResult result) {
+                if (result.success) {
+                    listener.onResponse(result.getDataAsObject(), result.getStatus());
+                } else {
+                    listener.onError(result.getError());
+                }
+            }
+        };
     }
 }

@@ -1,0 +1,28 @@
+package com.evvato.sla.utils;
+
+import android.os.Build;
+
+import java.io.File;
+
+/**
+ * Tells whether the device is rooted: a test-keys build or an su binary in a usual place.
+ */
+public class RootUtils {
+
+    private static final String[] SU_PATHS = {
+            "/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/sd/xbin/su",
+            "/system/bin/failsafe/su", "/data/local/su", "/data/local/bin/su", "/data/local/xbin/su",
+            "/su/bin/su"};
+
+    public static boolean isDeviceRooted() {
+        if (Build.TAGS != null && Build.TAGS.contains("test-keys")) {
+            return true;
+        }
+        for (String path : SU_PATHS) {
+            if (new File(path).exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,93 @@
+package com.evvato.sla;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evvato.sla.server.SlaServer;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the stand-in SLA server on the port that BuildConfig.HOST names (the build
+ * reserves it), waiting for the main looper and the network, and finding what the screen shows.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static SlaServer startServer() throws Exception {
+        SlaServer server = new SlaServer(Integer.getInteger("sla.test.port"), new File("stubs/sla-server.json"));
+        server.start();
+        return server;
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; false after ten seconds. */
+    public static boolean idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** The dialogs on the screen, oldest first. */
+    public static List<Dialog> shownDialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialogs.add(dialog);
+            }
+        }
+        return dialogs;
+    }
+
+    /** The shown text view under root whose text is text, or null. */
+    public static TextView findText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view of a dialog on the screen whose text is text, or null. */
+    public static TextView findInDialogs(String text) {
+        for (Dialog dialog : shownDialogs()) {
+            TextView found = findText(dialog.getWindow().getDecorView(), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
