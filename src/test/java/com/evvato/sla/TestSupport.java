@@ -61,17 +61,17 @@ public final class TestSupport {
         return dialogs;
     }
 
-    /** The shown text view under root whose text is text, or null. */
-    public static TextView findText(View root, String text) {
+    /** The shown view of the type under root whose text is text, or null. */
+    public static <T extends TextView> T find(View root, Class<T> type, String text) {
         if (!root.isShown()) {
             return null;
         }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
+        if (type.isInstance(root) && text.contentEquals(((TextView) root).getText())) {
+            return type.cast(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
                 if (found != null) {
                     return found;
                 }
@@ -80,14 +80,22 @@ public final class TestSupport {
         return null;
     }
 
-    /** The shown text view of a dialog on the screen whose text is text, or null. */
-    public static TextView findInDialogs(String text) {
+    public static TextView findText(View root, String text) {
+        return find(root, TextView.class, text);
+    }
+
+    /** The shown view of the type in a dialog on the screen whose text is text, or null. */
+    public static <T extends TextView> T findInDialogs(Class<T> type, String text) {
         for (Dialog dialog : shownDialogs()) {
-            TextView found = findText(dialog.getWindow().getDecorView(), text);
+            T found = find(dialog.getWindow().getDecorView(), type, text);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    public static TextView findInDialogs(String text) {
+        return findInDialogs(TextView.class, text);
     }
 }
