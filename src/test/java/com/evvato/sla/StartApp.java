@@ -34,10 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start on this machine, where Robolectric is the Android host (see README.md): the
  * stand-in SLA server from stubs/ on the free loopback port that the build reserves and points
- * BuildConfig.HOST at, then an activity of the manifest
- * (-Dactivity, AuthenticatorActivity by default), then the steps of -Dsteps one by one: "type:TEXT"
- * types into the focused field, "back" presses back, any other step clicks the view showing that
- * text. After each, it prints what the screen shows and writes target/screen.png.
+ * BuildConfig.HOST at, then an activity of the manifest (-Dactivity, AuthenticatorActivity by
+ * default), then the steps of -Dsteps one by one: "type:TEXT" types into the focused (else the
+ * first empty) field, "back" presses back, any other step clicks the view showing that text. After
+ * each, it prints what the screen shows and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -86,13 +86,13 @@ public class StartApp {
             activity.onBackPressed();
         } else if (step.startsWith("type:")) {
             View focus = window().findFocus();
-            EditText field = focus instanceof EditText ? (EditText) focus : find(window(), EditText.class, null);
+            EditText field = focus instanceof EditText ? (EditText) focus : TestSupport.find(window(), EditText.class, "");
             if (field == null) {
                 throw new IllegalStateException("No field to type into");
             }
             field.setText(step.substring(5));
         } else {
-            View view = find(window(), View.class, step);
+            View view = TestSupport.find(window(), TextView.class, step);
             if (view == null) {
                 throw new IllegalStateException("Nothing on the screen shows \"" + step + "\"");
             }
@@ -129,25 +129,6 @@ public class StartApp {
     private View window() {
         List<Dialog> dialogs = TestSupport.shownDialogs();
         return dialogs.isEmpty() ? top().getWindow().getDecorView() : dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (type.isInstance(view) && (text == null
-                || view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void show(String step) throws Exception {
