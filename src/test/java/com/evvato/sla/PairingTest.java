@@ -3,6 +3,7 @@ package com.evvato.sla;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,11 +48,13 @@ public class PairingTest {
     private SlaServer server;
     private AuthenticatorActivity activity;
     private Dialog civilIdDialog;
+    private int topicsBefore;
 
     @Before
     public void start() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server = TestSupport.startServer();
+        topicsBefore = FirebaseMessaging.getInstance().getTopics().size();
         activity = Robolectric.buildActivity(AuthenticatorActivity.class).setup().get();
         civilIdDialog = TestSupport.shownDialogs().get(0);
     }
@@ -73,12 +77,13 @@ public class PairingTest {
 
     @Test
     public void metaTopicsAreStoredAndSubscribed() {
-        assertTrue(TestSupport.idleUntil(() -> FirebaseMessaging.getInstance().getTopics().contains("alerts_and")));
+        SharedPreferences stored = activity.getSharedPreferences("sla_preference_manager", Context.MODE_PRIVATE);
+        assertTrue(TestSupport.idleUntil(() -> stored.contains("subscription_set")));
 
-        assertTrue(FirebaseMessaging.getInstance().getTopics().containsAll(
-                Arrays.asList("local-kwt-filter-devicereg-all_and", "news_and", "alerts_and")));
-        assertEquals(new HashSet<>(Arrays.asList("news", "alerts")), activity.getSharedPreferences(
-                "sla_preference_manager", Context.MODE_PRIVATE).getStringSet("subscription_set", null));
+        assertEquals(new HashSet<>(Arrays.asList("news", "alerts")), stored.getStringSet("subscription_set", null));
+        List<String> topics = FirebaseMessaging.getInstance().getTopics();
+        assertEquals(new HashSet<>(Arrays.asList("local-kwt-filter-devicereg-all_and", "news_and", "alerts_and")),
+                new HashSet<>(topics.subList(topicsBefore, topics.size())));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class LayoutToolbarBinding extends android.databinding.ViewDataBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -82,7 +82,6 @@ public class LayoutToolbarBinding extends android.databinding.ViewDataBinding  {
         // batch finished
     }
     /* flag mapping
-        flag 0 (0x1L): vm
-        flag 1 (0x2L): null
+        flag 0 (0x1L): null
     flag mapping end*/
 }

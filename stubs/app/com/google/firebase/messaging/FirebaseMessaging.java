@@ -3,18 +3,17 @@ package com.google.firebase.messaging;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.Collections;
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Stand-in for Firebase Cloud Messaging: it records the subscribed topics and answers with a
- * completed play-services Task.
+ * Stand-in for Firebase Cloud Messaging: it records each topic subscription, in order, and answers
+ * with a completed play-services Task.
  */
 public class FirebaseMessaging {
 
     private static FirebaseMessaging sInstance;
-    private final Set<String> mTopics = new LinkedHashSet<>();
+    private final List<String> mTopics = new ArrayList<>();
 
     public static synchronized FirebaseMessaging getInstance() {
         if (sInstance == null) {
@@ -28,7 +27,7 @@ public class FirebaseMessaging {
         return Tasks.forResult(null);
     }
 
-    public synchronized Set<String> getTopics() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(mTopics));
+    public synchronized List<String> getTopics() {
+        return new ArrayList<>(mTopics);
     }
 }
