@@ -36,8 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in SLA server from stubs/ on the free loopback port that the build reserves and points
  * BuildConfig.HOST at, then an activity of the manifest (-Dactivity, AuthenticatorActivity by
  * default), then the steps of -Dsteps one by one: "type:TEXT" types into the focused (else the
- * first empty) field, "back" presses back, any other step clicks the view showing that text. After
- * each, it prints what the screen shows and writes target/screen.png.
+ * first empty) field, "back" presses back, any other step clicks the clickable view that shows that
+ * text (an image, its word: the content description). After each, it prints what the screen shows
+ * and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -92,7 +93,7 @@ public class StartApp {
             }
             field.setText(step.substring(5));
         } else {
-            View view = TestSupport.find(window(), TextView.class, step);
+            View view = clickable(window(), step);
             if (view == null) {
                 throw new IllegalStateException("Nothing on the screen shows \"" + step + "\"");
             }
@@ -102,10 +103,34 @@ public class StartApp {
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             open(next);
+        } else if (next != null) {
+            // another app's screen, such as the store's page for an update
+            System.out.println("\n-- opens " + next.getAction() + " " + next.getData());
         }
         while (mActivities.size() > 1 && top().isFinishing()) {
             mActivities.remove(mActivities.size() - 1);
         }
+    }
+
+    // The first shown clickable view under root whose text (an image's content description) is
+    // text, or null.
+    private static View clickable(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        CharSequence shown = root instanceof TextView ? ((TextView) root).getText() : root.getContentDescription();
+        if (root.isClickable() && text.contentEquals(shown == null ? "" : shown)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     // Lets the main looper (its clock too, so frames get laid out) and the network settle.
@@ -151,14 +176,15 @@ public class StartApp {
         if (!view.isShown()) {
             return;
         }
+        String shown = view.getContentDescription() != null ? view.getContentDescription().toString() : "";
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            String shown = text.getText().length() > 0 ? text.getText().toString()
+            shown = text.getText().length() > 0 ? text.getText().toString()
                     : text.getHint() != null ? "(" + text.getHint() + ")" : "";
-            if (!shown.isEmpty()) {
-                out.append('[').append(view.getClass().getSimpleName()).append(view.isEnabled() ? "" : ", disabled")
-                        .append("] ").append(shown).append('\n');
-            }
+        }
+        if (!shown.isEmpty()) {
+            out.append('[').append(view.getClass().getSimpleName()).append(view.isEnabled() ? "" : ", disabled")
+                    .append("] ").append(shown).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
