@@ -115,22 +115,10 @@ public class StartApp {
     // The first shown clickable view under root whose text (an image's content description) is
     // text, or null.
     private static View clickable(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        CharSequence shown = root instanceof TextView ? ((TextView) root).getText() : root.getContentDescription();
-        if (root.isClickable() && text.contentEquals(shown == null ? "" : shown)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return TestSupport.find(root, view -> {
+            CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+            return view.isClickable() && text.contentEquals(shown == null ? "" : shown);
+        });
     }
 
     // Lets the main looper (its clock too, so frames get laid out) and the network settle.

@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,15 +64,20 @@ public final class TestSupport {
 
     /** The shown view of the type under root whose text is text, or null. */
     public static <T extends TextView> T find(View root, Class<T> type, String text) {
+        return type.cast(find(root, view -> type.isInstance(view) && text.contentEquals(((TextView) view).getText())));
+    }
+
+    /** The first shown view under root that matches, or null. */
+    public static View find(View root, Predicate<View> matches) {
         if (!root.isShown()) {
             return null;
         }
-        if (type.isInstance(root) && text.contentEquals(((TextView) root).getText())) {
-            return type.cast(root);
+        if (matches.test(root)) {
+            return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                View found = find(((ViewGroup) root).getChildAt(i), matches);
                 if (found != null) {
                     return found;
                 }
