@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,14 +37,17 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in SLA server from stubs/ on the free loopback port that the build reserves and points
  * BuildConfig.HOST at, then an activity of the manifest (-Dactivity, AuthenticatorActivity by
  * default), then the steps of -Dsteps one by one: "type:TEXT" types into the focused (else the
- * first empty) field, "back" presses back, any other step clicks the clickable view that shows that
- * text (an image, its word: the content description). After each, it prints what the screen shows
- * and writes target/screen.png.
+ * first empty) field, "back" sends the back key to the top window (the last dialog that shows, else
+ * the activity), any other step clicks the clickable view that shows that text (an image, its word:
+ * the content description). After the start and each step, it opens the app's activities that were
+ * started, prints what the screen shows with the links to other apps that were sent, and writes
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     private final List<Activity> mActivities = new ArrayList<>();
+    private final StringBuilder mOpened = new StringBuilder();
 
     @Test
     public void start() throws Exception {
@@ -54,10 +58,12 @@ public class StartApp {
         try {
             open(new Intent().setClassName(RuntimeEnvironment.getApplication(),
                     activityClass(System.getProperty("activity", "AuthenticatorActivity"))));
+            follow();
             show("start");
             String steps = System.getProperty("steps", "");
             for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
                 run(step.trim());
+                follow();
                 show(step.trim());
             }
         } finally {
@@ -82,9 +88,16 @@ public class StartApp {
     }
 
     private void run(String step) throws ClassNotFoundException {
-        Activity activity = top();
         if (step.equals("back")) {
-            activity.onBackPressed();
+            List<Dialog> dialogs = TestSupport.shownDialogs();
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                if (dialogs.isEmpty()) {
+                    top().dispatchKeyEvent(key);
+                } else {
+                    dialogs.get(dialogs.size() - 1).dispatchKeyEvent(key);
+                }
+            }
         } else if (step.startsWith("type:")) {
             View focus = window().findFocus();
             EditText field = focus instanceof EditText ? (EditText) focus : TestSupport.find(window(), EditText.class, "");
@@ -100,12 +113,19 @@ public class StartApp {
             view.performClick();
         }
         settle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            open(next);
-        } else if (next != null) {
-            // another app's screen, such as the store's page for an update
-            System.out.println("\n-- opens " + next.getAction() + " " + next.getData());
+    }
+
+    // Opens each activity of the app that was started since, and notes each screen of another app,
+    // such as the store's page for an update.
+    private void follow() throws ClassNotFoundException {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                open(next);
+            } else {
+                mOpened.append("-- opens ").append(next.getAction())
+                        .append(next.getData() == null ? "" : " " + next.getData()).append('\n');
+            }
         }
         while (mActivities.size() > 1 && top().isFinishing()) {
             mActivities.remove(mActivities.size() - 1);
@@ -156,6 +176,8 @@ public class StartApp {
         if (ShadowToast.getTextOfLatestToast() != null) {
             out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
+        out.append(mOpened);
+        mOpened.setLength(0);
         System.out.print(out);
         screenshot(activity);
     }
