@@ -89,14 +89,10 @@ public class StartApp {
 
     private void run(String step) throws ClassNotFoundException {
         if (step.equals("back")) {
-            List<Dialog> dialogs = TestSupport.shownDialogs();
+            // the window's decor hands each key to its dialog or activity, as a device's key does
+            View window = window();
             for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-                KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
-                if (dialogs.isEmpty()) {
-                    top().dispatchKeyEvent(key);
-                } else {
-                    dialogs.get(dialogs.size() - 1).dispatchKeyEvent(key);
-                }
+                window.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
             }
         } else if (step.startsWith("type:")) {
             View focus = window().findFocus();
