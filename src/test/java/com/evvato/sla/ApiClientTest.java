@@ -2,8 +2,11 @@ package com.evvato.sla;
 
 import com.android.volley.Request;
 import com.evvato.sla.comman.AppPreferences;
+import com.evvato.sla.offlineOtp.activity.GenerateOfflineOTPActivity;
+import com.evvato.sla.utils.DialogHelper;
 import com.evvato.sla.volley.ApiClient;
 import com.evvato.sla.volley.ApiErrorType;
+import com.evvato.sla.volley.DataHandler;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +34,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -84,7 +89,7 @@ public class ApiClientTest {
     @Test
     public void getSendsTheAuthorizationHeadersAndDeliversData() throws Exception {
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setDeviceRegId("reg-7");
-        answerBody = "{\"status\":\"200\",\"statusKey\":\"SUCCESS\",\"message\":\"ok\",\"data\":{\"name\":\"first\"}}";
+        answerBody = "{\"status\":\"200\",\"statusKey\":\"SUCCESS\",\"message\":\"ok\",\"messageKey\":\"OK\",\"data\":{\"name\":\"first\"}}";
         answerCookie = "JSESSIONID=abc123; Path=/";
         AtomicReference<ApiClient.ApiResult> first = new AtomicReference<>();
         ApiClient.getInstance().requestApiGet(url, first::set, true, true);
@@ -98,6 +103,7 @@ public class ApiClientTest {
         assertEquals("first", result.getDataAsObject().getString("name"));
         assertEquals("SUCCESS", result.getStatus().getmStatusKey());
         assertEquals("ok", result.getStatus().getmMessage());
+        assertEquals("OK", result.getStatus().getmMessageKey());
 
         // the session cookie the server set goes back with the device id
         AtomicReference<ApiClient.ApiResult> second = new AtomicReference<>();
@@ -146,6 +152,37 @@ public class ApiClientTest {
         assertTrue(await(got).getDataAsObject().getBoolean("saved"));
         assertEquals("GET", received.getRequestMethod());
         assertEquals("", receivedBody);
+    }
+
+    @Test
+    public void formDataReplyThatIsNoJsonObjectIsAParseError() throws Exception {
+        answerBody = "<html>Service down</html>";
+        AtomicReference<ApiClient.ApiResult> result = new AtomicReference<>();
+        ApiClient.getInstance().requestApiPostWithFormData(url, json("{\"a\":1}"), result::set, true, true);
+
+        assertFalse(await(result).success);
+        assertEquals(ApiErrorType.PARSE_ERROR, result.get().error.getType());
+    }
+
+    @Test
+    public void otpVerifyAndResendReplayAFormDataGetAsAGet() {
+        answerBody = "{\"status\":\"200\",\"statusKey\":\"SUCCESS\",\"data\":{\"saved\":true}}";
+        GenerateOfflineOTPActivity activity = Robolectric.buildActivity(GenerateOfflineOTPActivity.class).setup().get();
+        AtomicReference<ApiClient.ApiResult> result = new AtomicReference<>();
+        DataHandler handler = new DataHandler();
+        handler.getActualJSON(ApiClient.REQUEST_API_FORM_DATA, activity, new DialogHelper(activity), new JSONObject(),
+                Request.Method.GET, url, null, result::set, true, true);
+
+        handler.onVerify("123", "456");
+        assertTrue(await(result).success);
+        assertEquals("GET", received.getRequestMethod());
+        assertEquals("mOtp=123&eOtp=456", received.getRequestURI().getQuery());
+
+        result.set(null);
+        handler.onResend();
+        assertTrue(await(result).success);
+        assertEquals("GET", received.getRequestMethod());
+        assertNull(received.getRequestURI().getQuery());
     }
 
     @Test

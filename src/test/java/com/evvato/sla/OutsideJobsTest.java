@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +93,15 @@ public class OutsideJobsTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void notificationWithNothingToOpenJustCloses() {
+        Intent notification = new Intent(RuntimeEnvironment.getApplication(), NotificationNavigationActivity.class);
+        NotificationNavigationActivity activity = Robolectric.buildActivity(NotificationNavigationActivity.class, notification).create().get();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+    }
+
     private static Snackbar bannerAfterConnectivityChange(GenerateOfflineOTPActivity activity, NetworkInfo activeNetwork) {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(activeNetwork);
@@ -109,6 +120,7 @@ public class OutsideJobsTest {
         Snackbar banner = bannerAfterConnectivityChange(controller.get(), null);
         assertEquals("SLA Authenticator is offline", text(banner));
         assertEquals(Snackbar.LENGTH_INDEFINITE, banner.getDuration());
+        assertFalse(controller.get().isOnline());
 
         controller.destroy();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
@@ -120,5 +132,6 @@ public class OutsideJobsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         GenerateOfflineOTPActivity activity = Robolectric.buildActivity(GenerateOfflineOTPActivity.class).setup().get();
         assertEquals("SLA Authenticator is online", text(bannerAfterConnectivityChange(activity, connected)));
+        assertTrue(activity.isOnline());
     }
 }

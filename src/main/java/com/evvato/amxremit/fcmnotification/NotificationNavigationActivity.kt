@@ -31,7 +31,8 @@ class NotificationNavigationActivity : BaseActivity() {
             val notificationIntent1 = intent
             val action = notificationIntent1.action
             val data: Uri? = intent.data
-            // With neither a "url" extra nor a data URI, onCreate throws instead of navigating.
+            // With neither a "url" extra nor a data URI, there is nowhere to go, and the activity
+            // just closes.
             if (data != null) {
                 val section = data.getQueryParameter("placeOrderId")
                 val extraBundle = Bundle()
@@ -43,7 +44,7 @@ class NotificationNavigationActivity : BaseActivity() {
                 startActivity(resultIntent)
                 finish()
             } else
-                throw NullPointerException()
+                finish()
         }
     }
 }

@@ -551,12 +551,12 @@ public class BindingUtils {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        // When a min field is given, both bounds are first reset to 0 and then reapplied from the
-        // fields. If the max value is null and the min value is set, the max is set to the min
-        // date, which limits the picker to that single day.
+        // When a min field is given, the min bound, and the max bound when the max field holds a
+        // date, are first reset to 0 and then reapplied from the fields. A max field without a
+        // date leaves the max bound as it is, so the picker stays open after the min date.
         if (minDateObservable != null && minDateObservable != null) {
             picker.setMinDate(0);
-            if (maxDateObservable != null && maxDateObservable != null) {
+            if (maxDateObservable != null && maxDateObservable.get() != null) {
                 picker.setMaxDate(0);
                 if (maxDateObservable.get() != null) {
                     picker.setMaxDate(maxDateObservable.get().getTime());
@@ -651,14 +651,15 @@ public class BindingUtils {
         if (!visibility) {
             // The view goes GONE before its animation starts.
             view.setVisibility(View.GONE);
-            TranslateAnimation animate = new TranslateAnimation(0, 0, view.getHeight(), 0);
+            // Hiding slides the view from its place down by one height.
+            TranslateAnimation animate = new TranslateAnimation(0, 0, 0, view.getHeight());
             animate.setDuration(500);
             animate.setFillAfter(true);
             view.startAnimation(animate);
         } else {
             view.setVisibility(View.VISIBLE);
-            // Showing moves the view from its place down by one height.
-            TranslateAnimation animate = new TranslateAnimation(0, 0, 0, view.getHeight());
+            // Showing slides the view up from one height below into its place.
+            TranslateAnimation animate = new TranslateAnimation(0, 0, view.getHeight(), 0);
             animate.setDuration(500);
             animate.setFillAfter(true);
             view.startAnimation(animate);
@@ -709,16 +710,17 @@ public class BindingUtils {
         ratingBar.setOnRatingBarChangeListener(onRatingBarChangeListener);
     }
 
-    // Simulates a horizontal drag across the view by dispatching move events
+    // Simulates a horizontal drag across the view by dispatching touch events
     @BindingAdapter(SWIPE_LEFT)
     public static void swipeLeft(View view, boolean swipe) {
-        // Sends 1000 ACTION_MOVE events with x from 0 to 999 pixels and y at the view's height,
-        // with no DOWN or UP event. The swipe value is never read, so any binding runs the loop.
-        for (int i = 0; i < 1000; ++i) {
+        // When swipe is true, sends one gesture of 1000 events with x from 0 to 999 pixels and y at
+        // the view's height: ACTION_DOWN, then ACTION_MOVE, then ACTION_UP.
+        long downTime = System.currentTimeMillis();
+        for (int i = 0; swipe && i < 1000; ++i) {
             MotionEvent event = MotionEvent.obtain(
+                    downTime,
                     System.currentTimeMillis(),
-                    System.currentTimeMillis(),
-                    MotionEvent.ACTION_MOVE, i, view.getHeight(), 0);
+                    i == 0 ? MotionEvent.ACTION_DOWN : i == 999 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, i, view.getHeight(), 0);
             view.dispatchTouchEvent(event);
 
             // Each event comes from MotionEvent.obtain's pool and is handed back once it has been

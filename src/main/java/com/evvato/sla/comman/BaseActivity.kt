@@ -74,7 +74,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     layoutParamsgtr.topMargin = statusBarHeight
                     layoutParamsgtr.gravity = Gravity.TOP
                     sbView.layoutParams = layoutParamsgtr
-                    isOnline = false
+                    isOnline = true
                     snackbar!!.show()
 
                 } else {
@@ -90,6 +90,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     layoutParamsgtr.topMargin = statusBarHeight
                     layoutParamsgtr.gravity = Gravity.TOP
                     sbView.layoutParams = layoutParamsgtr
+                    isOnline = false
                     snackbar!!.show()
 
 
@@ -258,7 +259,6 @@ abstract class BaseActivity : AppCompatActivity() {
         layoutParamsgtr.topMargin = statusBarHeight
         layoutParamsgtr.gravity = Gravity.TOP
         sbView.layoutParams = layoutParamsgtr
-        isOnline = false
         snackbar!!.show()
 
     }
@@ -426,10 +426,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        mPaused = false
     }
 
     override fun onPause() {
         super.onPause()
+        mPaused = true
     }
 
     /**
@@ -519,7 +521,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 ft.addToBackStack(transactionType)
             }
             if (animationType == FragmentTransactionAnimationType.FROM_LEFT) {
-                ft.setCustomAnimations(R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left)
+                ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, R.anim.slide_in_right, R.anim.slide_out_left)
             } else if (animationType == FragmentTransactionAnimationType.FROM_RIGHT) {
                 // The arguments are enter, exit, popEnter and popExit: the new fragment slides in
                 // from the right and the old one out to the left, and the reverse plays on back.
@@ -539,6 +541,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 // of custom animations.
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
             }
+            ft.replace(android.R.id.content, f, to_be_added)
             ft.commit()
         } else {
             if (TextUtils.isEmpty(f.javaClass.toString())) return
@@ -595,6 +598,7 @@ abstract class BaseActivity : AppCompatActivity() {
             } else {
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
             }
+            ft.add(android.R.id.content, f, to_be_added)
             ft.commit()
         } else {
             if (TextUtils.isEmpty(f.javaClass.toString())) return
@@ -628,7 +632,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         // Home is consumed even when back is not supported. Logout keeps the DialogHelper so
-        // dismissOtpDialog can reach it. The result of super is ignored, and false is returned.
+        // dismissOtpDialog can reach it. Any other item gets the result of super.
         when (item!!.itemId) {
             android.R.id.home -> {
                 if (mBackSupported) onBackPressed()
@@ -637,7 +641,7 @@ abstract class BaseActivity : AppCompatActivity() {
             R.id.action_logout -> {
                 mDialogHelper = DialogHelper(this)
             }
-            else -> super.onOptionsItemSelected(item)
+            else -> return super.onOptionsItemSelected(item)
         }
         return false
     }

@@ -272,14 +272,13 @@ public class ApiClient {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // A cause that is itself a VolleyError is unwrapped so its subtype can be
-                        // mapped. In the else branch the error is wrapped in a plain VolleyError,
-                        // which has no network response and no subtype, so the result is always
-                        // UNKNOWN.
+                        // mapped. Otherwise the error is mapped as it is, keeping its type and
+                        // response body.
                         if (error.getCause() instanceof VolleyError) {
                             final VolleyError volleyError = (VolleyError) error.getCause();
                             parseErrorResponse(volleyError, listener);
                         } else {
-                            parseErrorResponse(new VolleyError(error), listener);
+                            parseErrorResponse(error, listener);
                         }
 
                     }
@@ -449,8 +448,8 @@ public class ApiClient {
         AppController.getInstance().getRequestQueue().getCache().remove(url);
 
         // StringRequest sends the body form-encoded from getParams, while the reply is still
-        // parsed as a JSON object here. A reply that is not a JSON object is only printed, and the
-        // listener is never called.
+        // parsed as a JSON object here. A reply that is not a JSON object reaches the listener as
+        // a PARSE_ERROR.
         StringRequest request = new StringRequest(method, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -461,7 +460,7 @@ public class ApiClient {
                             parseResponse(REQUEST_API_FORM_DATA, method, url, json, jsonObject, listener, isJSONObject, isData);
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            parseErrorResponse(new ParseError(e), listener);
                         }
 
                     }
@@ -718,7 +717,7 @@ public class ApiClient {
                         apiResult.apiStatus = status;
                         if (status != null) {
                             if (!TextUtils.isEmpty(status.getmStatusKey()) && !TextUtils.isEmpty(status.getmMessageKey())) {
-                                if (!TextUtils.isEmpty(mPreferences.getCivilId())) {
+                                if (mPreferences != null && !TextUtils.isEmpty(mPreferences.getCivilId())) {
                                 }
                             }
                         }

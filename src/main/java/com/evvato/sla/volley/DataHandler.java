@@ -68,9 +68,9 @@ public class DataHandler implements OtpListener {
             }
         } else if (mTag.equalsIgnoreCase("request_api_form_data")) {
             if (mMethod == 0) {
-                ApiClient.getInstance().requestApiPostWithFormData(requesUrl.toString(), mParams, mResult, true, isJSONObject, isData);
-            } else if (mMethod == 1) {
                 ApiClient.getInstance().requestApiGetWithFormData(requesUrl.toString(), mResult, true, isJSONObject, isData);
+            } else if (mMethod == 1) {
+                ApiClient.getInstance().requestApiPostWithFormData(requesUrl.toString(), mParams, mResult, true, isJSONObject, isData);
             }
         } else if (mTag.equalsIgnoreCase("file_upload")) {
 
@@ -90,9 +90,9 @@ public class DataHandler implements OtpListener {
             }
         } else if (mTag.equalsIgnoreCase("request_api_form_data")) {
             if (mMethod == 0) {
-                ApiClient.getInstance().requestApiPostWithFormData(mUrl, mParams, mResult, true, isJSONObject, isData);
-            } else if (mMethod == 1) {
                 ApiClient.getInstance().requestApiGetWithFormData(mUrl, mResult, true, isJSONObject, isData);
+            } else if (mMethod == 1) {
+                ApiClient.getInstance().requestApiPostWithFormData(mUrl, mParams, mResult, true, isJSONObject, isData);
             }
         } else if (mTag.equalsIgnoreCase("file_upload")) {
 

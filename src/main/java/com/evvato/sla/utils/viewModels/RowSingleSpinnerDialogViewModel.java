@@ -32,8 +32,10 @@ public class RowSingleSpinnerDialogViewModel implements ViewModel {
         mItemSelectionListener = callBack;
         txtColor.set(baseActivity.getResources().getColor(R.color.black));
         highlightColor.set(baseActivity.getResources().getColor(R.color.white));
-        // This row's own item is what the listener receives on click.
+        // This row's own item is what the listener receives on click, and its text in the list's
+        // language is the row's text.
         mCurrentObject = item;
+        rowItem.set(item.getDisplayName(destinationLanguage));
     }
 
     /**
