@@ -15,6 +15,7 @@ import com.evvato.sla.comman.BaseActivity.FragmentTransactionAnimationType;
 import com.evvato.sla.offlineOtp.activity.GenerateOfflineOTPActivity;
 import com.evvato.sla.utils.viewModels.RowSingleSpinnerDialogViewModel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,9 +38,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenPartsTest {
 
+    private ActivityController<GenerateOfflineOTPActivity> controller;
+
+    @Before
+    public void startScreen() {
+        controller = Robolectric.buildActivity(GenerateOfflineOTPActivity.class).setup();
+    }
+
     @Test
     public void fragmentNavigationShowsTheFragmentOnlyWhileTheScreenRuns() {
-        ActivityController<GenerateOfflineOTPActivity> controller = Robolectric.buildActivity(GenerateOfflineOTPActivity.class).setup();
         GenerateOfflineOTPActivity activity = controller.get();
         FragmentManager fragments = activity.getSupportFragmentManager();
 
@@ -81,7 +88,7 @@ public class ScreenPartsTest {
 
     @Test
     public void animationVisibilityEndsInPlaceWhenShownAndBelowWhenHidden() {
-        View view = new View(Robolectric.buildActivity(GenerateOfflineOTPActivity.class).setup().get());
+        View view = new View(controller.get());
         view.layout(0, 0, 100, 40);
 
         BindingUtils.animationVisibility(view, true);
@@ -95,7 +102,7 @@ public class ScreenPartsTest {
 
     @Test
     public void swipeLeftSendsOneWholeGestureOnlyWhenTrue() {
-        View view = new View(Robolectric.buildActivity(GenerateOfflineOTPActivity.class).setup().get());
+        View view = new View(controller.get());
         List<Integer> actions = new ArrayList<>();
         view.setOnTouchListener((v, event) -> actions.add(event.getActionMasked()));
 
@@ -111,7 +118,7 @@ public class ScreenPartsTest {
 
     @Test
     public void datePickerWithAMinAndAnEmptyMaxStaysOpenAfterTheMin() {
-        DatePicker picker = new DatePicker(Robolectric.buildActivity(GenerateOfflineOTPActivity.class).setup().get());
+        DatePicker picker = new DatePicker(controller.get());
         long now = System.currentTimeMillis();
         Date min = new Date(now - TimeUnit.DAYS.toMillis(10));
 
@@ -123,8 +130,7 @@ public class ScreenPartsTest {
 
     @Test
     public void spinnerRowShowsItsItemInTheListsLanguage() {
-        GenerateOfflineOTPActivity activity = Robolectric.buildActivity(GenerateOfflineOTPActivity.class).setup().get();
-        RowSingleSpinnerDialogViewModel row = new RowSingleSpinnerDialogViewModel(activity,
+        RowSingleSpinnerDialogViewModel row = new RowSingleSpinnerDialogViewModel(controller.get(),
                 language -> "Kuwait (" + language + ")", item -> { }, null, "en");
 
         assertEquals("Kuwait (en)", row.rowItem.get());

@@ -558,11 +558,7 @@ public class BindingUtils {
             picker.setMinDate(0);
             if (maxDateObservable != null && maxDateObservable.get() != null) {
                 picker.setMaxDate(0);
-                if (maxDateObservable.get() != null) {
-                    picker.setMaxDate(maxDateObservable.get().getTime());
-                } else if (minDateObservable.get() != null) {
-                    picker.setMaxDate(minDateObservable.get().getTime());
-                }
+                picker.setMaxDate(maxDateObservable.get().getTime());
             }
             if (minDateObservable.get() != null) {
                 picker.setMinDate(minDateObservable.get().getTime());
