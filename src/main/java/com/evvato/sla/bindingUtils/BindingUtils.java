@@ -469,9 +469,9 @@ public class BindingUtils {
     @BindingAdapter(CUSTOM_TEXT_COLOR)
     public static void bindingTextColor(TextView textView, int color) {
         try {
-            // From API 23 the overload with a theme is used, passing null. The int is a color
+            // From API 23 (M) the overload with a theme is used, passing null. The int is a color
             // resource id, and a missing resource is printed and ignored.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 textView.setTextColor(textView.getContext().getResources().getColorStateList(color, null));
             } else {
                 textView.setTextColor(textView.getContext().getResources().getColorStateList(color));
@@ -677,7 +677,7 @@ public class BindingUtils {
     public static void setColor(TextView view, int colorId) {
         try {
             // The int is a color resource id, handled the same way as in customTextColor.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 view.setTextColor(view.getContext().getResources().getColorStateList(colorId, null));
             } else {
                 view.setTextColor(view.getContext().getResources().getColorStateList(colorId));

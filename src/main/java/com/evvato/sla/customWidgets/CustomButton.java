@@ -44,9 +44,8 @@ public class CustomButton extends AppCompatButton {
 
         int typeface = 0;
         try {
-            // Index 1 of the CustomButton styleable, default 0; the array is recycled in finally
-            // even if reading fails.
-            typeface = ta.getInteger(1, 0);
+            // Default 0; the array is recycled in finally even if reading fails.
+            typeface = ta.getInteger(R.styleable.CustomButton_typeface, 0);
         } finally {
             ta.recycle();
         }
@@ -59,7 +58,7 @@ public class CustomButton extends AppCompatButton {
         TypedArray ta = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.CustomButton, 0, 0);
 
         try {
-            mTextCase = ta.getInteger(0, 0);
+            mTextCase = ta.getInteger(R.styleable.CustomButton_textCase, 0);
 
         } finally {
             ta.recycle();

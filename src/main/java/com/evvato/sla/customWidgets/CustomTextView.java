@@ -53,11 +53,10 @@ public class CustomTextView extends AppCompatTextView {
 
         int typeface;
         try {
-            // Index 3 is the typeface, default 2; indices 1 and 0 are drawable width and height,
-            // -1 when absent.
-            typeface = ta.getInteger(3, 2);
-            mDrawableWidth = ta.getDimensionPixelSize(1, -1);
-            mDrawableHeight = ta.getDimensionPixelSize(0, -1);
+            // The typeface defaults to 2; drawable width and height are -1 when absent.
+            typeface = ta.getInteger(R.styleable.CustomTextView_typeface, 2);
+            mDrawableWidth = ta.getDimensionPixelSize(R.styleable.CustomTextView_drawableWidth, -1);
+            mDrawableHeight = ta.getDimensionPixelSize(R.styleable.CustomTextView_drawableHeight, -1);
         } finally {
             ta.recycle();
         }
@@ -76,7 +75,7 @@ public class CustomTextView extends AppCompatTextView {
         TypedArray ta = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.CustomTextView, 0, 0);
 
         try {
-            mTextCase = ta.getInteger(2, 0);
+            mTextCase = ta.getInteger(R.styleable.CustomTextView_textCase, 0);
         } finally {
             ta.recycle();
         }

@@ -81,9 +81,9 @@ public class ActivityAuthenticatorBinding extends android.databinding.ViewDataBi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 1 is the vm variable, the same id passed to notifyPropertyChanged in setVm. Any other
+        // BR.vm is the vm variable, the same id passed to notifyPropertyChanged in setVm. Any other
         // id is reported as not set.
-        if (1 == variableId) {
+        if (com.evvato.sla.BR.vm == variableId) {
             setVm((com.evvato.sla.authenticator.viewModel.AuthenticatorViewModel) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class ActivityAuthenticatorBinding extends android.databinding.ViewDataBi
             // not inside this call.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.evvato.sla.BR.vm);
         super.requestRebind();
     }
     @Nullable

@@ -129,7 +129,7 @@ public class ActivityGenerateOfflineOtpBinding extends android.databinding.ViewD
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.evvato.sla.BR.vm == variableId) {
             setVm((com.evvato.sla.offlineOtp.viewModel.GenerateOfflineOTPViewModel) variable);
         }
         else {
@@ -145,7 +145,7 @@ public class ActivityGenerateOfflineOtpBinding extends android.databinding.ViewD
             // re-registers on them.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.evvato.sla.BR.vm);
         super.requestRebind();
     }
     @Nullable
@@ -173,10 +173,10 @@ public class ActivityGenerateOfflineOtpBinding extends android.databinding.ViewD
         return false;
     }
     private boolean onChangeVmIsOTPVisible(android.databinding.ObservableField<java.lang.Boolean> VmIsOTPVisible, int fieldId) {
-        // fieldId 0 means the field's whole value changed, and that sets flag 0x1. Other ids
-        // return false and trigger nothing. The four handlers below follow the same rule, each
+        // fieldId BR._all means the field's whole value changed, and that sets flag 0x1. Other
+        // ids return false and trigger nothing. The four handlers below follow the same rule, each
         // with its own bit.
-        if (fieldId == 0) {
+        if (fieldId == com.evvato.sla.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -185,7 +185,7 @@ public class ActivityGenerateOfflineOtpBinding extends android.databinding.ViewD
         return false;
     }
     private boolean onChangeVmIsGenerateOTPBtnEnabled(android.databinding.ObservableField<java.lang.Boolean> VmIsGenerateOTPBtnEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.evvato.sla.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -194,7 +194,7 @@ public class ActivityGenerateOfflineOtpBinding extends android.databinding.ViewD
         return false;
     }
     private boolean onChangeVmSecurityCodeWatcher(android.databinding.ObservableField<android.text.TextWatcher> VmSecurityCodeWatcher, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.evvato.sla.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -203,7 +203,7 @@ public class ActivityGenerateOfflineOtpBinding extends android.databinding.ViewD
         return false;
     }
     private boolean onChangeVmSecurityCodeTxt(android.databinding.ObservableField<java.lang.String> VmSecurityCodeTxt, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.evvato.sla.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -212,7 +212,7 @@ public class ActivityGenerateOfflineOtpBinding extends android.databinding.ViewD
         return false;
     }
     private boolean onChangeVmOtp(android.databinding.ObservableField<java.lang.String> VmOtp, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.evvato.sla.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

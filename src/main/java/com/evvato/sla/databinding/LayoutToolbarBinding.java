@@ -56,7 +56,7 @@ public class LayoutToolbarBinding extends android.databinding.ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.evvato.sla.BR.vm == variableId) {
             setVm((com.evvato.sla.onlineOtp.viewModel.GenerateOnlineOTPViewModel) variable);
         }
         else {

@@ -75,7 +75,7 @@ public class LoadingAlertDialogBinding extends android.databinding.ViewDataBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.evvato.sla.BR.vm == variableId) {
             setVm((com.evvato.sla.utils.viewModels.DialogViewModel) variable);
         }
         else {
@@ -89,15 +89,15 @@ public class LoadingAlertDialogBinding extends android.databinding.ViewDataBindi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.evvato.sla.BR.vm);
         super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field ids follow the flag mapping at the end: field N sets flag 1 << N. fieldId 0
-        // means the field's whole value changed; anything else causes no rebind.
-        if (fieldId == 0 && localFieldId < 4) {
+        // Local field ids follow the flag mapping at the end: field N sets flag 1 << N.
+        // fieldId BR._all means the field's whole value changed; anything else causes no rebind.
+        if (fieldId == com.evvato.sla.BR._all && localFieldId < 4) {
             synchronized(this) {
                     mDirtyFlags |= 1L << localFieldId;
             }

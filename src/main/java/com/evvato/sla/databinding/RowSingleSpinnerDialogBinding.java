@@ -57,7 +57,7 @@ public class RowSingleSpinnerDialogBinding extends android.databinding.ViewDataB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.evvato.sla.BR.vm == variableId) {
             setVm((com.evvato.sla.utils.viewModels.RowSingleSpinnerDialogViewModel) variable);
         }
         else {
@@ -71,15 +71,15 @@ public class RowSingleSpinnerDialogBinding extends android.databinding.ViewDataB
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.evvato.sla.BR.vm);
         super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field ids follow the flag mapping at the end: field N sets flag 1 << N. fieldId 0
-        // means the field's whole value changed; anything else causes no rebind.
-        if (fieldId == 0 && localFieldId < 2) {
+        // Local field ids follow the flag mapping at the end: field N sets flag 1 << N.
+        // fieldId BR._all means the field's whole value changed; anything else causes no rebind.
+        if (fieldId == com.evvato.sla.BR._all && localFieldId < 2) {
             synchronized(this) {
                     mDirtyFlags |= 1L << localFieldId;
             }

@@ -571,7 +571,7 @@ public class ApiClient {
 
         } else {
             apiError = new ApiError(ApiErrorType.UNKNOWN,
-                    AppController.getInstance().getString(R.string.unknown_error), -1);
+                    AppController.getInstance().getString(R.string.unknown_error), ApiErrorCode.UNKNOWN_CODE);
         }
         return apiError;
     }
@@ -600,7 +600,7 @@ public class ApiClient {
                 apiResult.error = new ApiError(
                         errorObject.optString("error_type", null),
                         errorObject.optString("error_description"),
-                        errorObject.optInt("error_code", -1));
+                        errorObject.optInt("error_code", ApiErrorCode.UNKNOWN_CODE));
                 apiResult.error.data = errorObject;
 
                 if (apiResult.error.getType() != null && apiResult.error.getType() == ApiErrorType.TOKEN_EXPIRED) {

@@ -2,6 +2,7 @@ package com.evvato.sla.volley;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.evvato.sla.R;
 import com.evvato.sla.comman.BaseActivity;
 import com.evvato.sla.interfaces.OtpListener;
@@ -58,21 +59,21 @@ public class DataHandler implements OtpListener {
                 requesUrl.append(eOtp);
             }
         }
-        // Tags match case-insensitively; a null mTag throws here. A method other than 0 or 1, or
-        // the file_upload tag, sends nothing.
-        if (mTag.equalsIgnoreCase("request_api")) {
-            if (mMethod == 0) {
+        // Tags match case-insensitively; a null mTag throws here. A method other than GET or POST,
+        // or the file_upload tag, sends nothing.
+        if (mTag.equalsIgnoreCase(ApiClient.REQUEST_API)) {
+            if (mMethod == Request.Method.GET) {
                 ApiClient.getInstance().requestApiGet(requesUrl.toString(), mResult, true, isJSONObject, isData);
-            } else if (mMethod == 1) {
+            } else if (mMethod == Request.Method.POST) {
                 ApiClient.getInstance().requestApiPost(requesUrl.toString(), mParams, mResult, isJSONObject, isData);
             }
-        } else if (mTag.equalsIgnoreCase("request_api_form_data")) {
-            if (mMethod == 0) {
+        } else if (mTag.equalsIgnoreCase(ApiClient.REQUEST_API_FORM_DATA)) {
+            if (mMethod == Request.Method.GET) {
                 ApiClient.getInstance().requestApiGetWithFormData(requesUrl.toString(), mResult, true, isJSONObject, isData);
-            } else if (mMethod == 1) {
+            } else if (mMethod == Request.Method.POST) {
                 ApiClient.getInstance().requestApiPostWithFormData(requesUrl.toString(), mParams, mResult, true, isJSONObject, isData);
             }
-        } else if (mTag.equalsIgnoreCase("file_upload")) {
+        } else if (mTag.equalsIgnoreCase(ApiClient.FILE_UPLOAD_TAG)) {
 
         }
     }
@@ -82,19 +83,19 @@ public class DataHandler implements OtpListener {
         // The OTP dialog is closed first, then the original URL is resent without any OTP values.
         mBaseActivity.dismissOtpDialog();
         mDialogHelper.setLoadingDialog(mBaseActivity.getString(R.string.label_loading));
-        if (mTag.equalsIgnoreCase("request_api")) {
-            if (mMethod == 0) {
+        if (mTag.equalsIgnoreCase(ApiClient.REQUEST_API)) {
+            if (mMethod == Request.Method.GET) {
                 ApiClient.getInstance().requestApiGet(mUrl, mResult, true, isJSONObject, isData);
-            } else if (mMethod == 1) {
+            } else if (mMethod == Request.Method.POST) {
                 ApiClient.getInstance().requestApiPost(mUrl, mParams, mResult, true, isJSONObject, isData);
             }
-        } else if (mTag.equalsIgnoreCase("request_api_form_data")) {
-            if (mMethod == 0) {
+        } else if (mTag.equalsIgnoreCase(ApiClient.REQUEST_API_FORM_DATA)) {
+            if (mMethod == Request.Method.GET) {
                 ApiClient.getInstance().requestApiGetWithFormData(mUrl, mResult, true, isJSONObject, isData);
-            } else if (mMethod == 1) {
+            } else if (mMethod == Request.Method.POST) {
                 ApiClient.getInstance().requestApiPostWithFormData(mUrl, mParams, mResult, true, isJSONObject, isData);
             }
-        } else if (mTag.equalsIgnoreCase("file_upload")) {
+        } else if (mTag.equalsIgnoreCase(ApiClient.FILE_UPLOAD_TAG)) {
 
         }
     }
