@@ -28,9 +28,7 @@ class NotificationNavigationActivity : BaseActivity() {
             startActivity(resultIntent)
             finish()
         } else {
-            val notificationIntent1 = intent
-            val action = notificationIntent1.action
-            val data: Uri? = intent.data
+            val data: Uri? = notificationIntent.data
             // With neither a "url" extra nor a data URI, there is nowhere to go, and the activity
             // just closes.
             if (data != null) {

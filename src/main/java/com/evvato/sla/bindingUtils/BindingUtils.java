@@ -417,18 +417,17 @@ public class BindingUtils {
     public static void setSetLeftToRightVisibility(View view, boolean isVisible) {
         if (isVisible) {
 
-            // Takes 300 ms, sliding back to x = 0 and fading to alpha 1. The long literals widen
-            // to float.
+            // Takes 300 ms, sliding back to x = 0 and fading to alpha 1.
             view.animate().translationX(0)
                     .setDuration(300)
-                    .alpha(1L)
+                    .alpha(1f)
                     .start();
         } else {
 
             // Slides right by the view's own width and fades out. The width is 0 before the first
             // layout.
             view.animate().translationX(view.getWidth())
-                    .alpha(0L)
+                    .alpha(0f)
                     .setDuration(300)
                     .start();
         }

@@ -506,7 +506,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // If the requested fragment's class name matches the current one (ignoring case), nothing
         // happens, so the same screen is not pushed twice.
         if (fragment != null)
-            fragmentName = fragment!!.javaClass!!.toString()
+            fragmentName = fragment.javaClass.toString()
         if (f!!.javaClass.toString().equals(fragmentName, ignoreCase = true)) {
             return
         }
@@ -572,7 +572,7 @@ abstract class BaseActivity : AppCompatActivity() {
         var fragmentName = ""
         val fragment = getCurrentFragment()
         if (fragment != null)
-            fragmentName = fragment!!.javaClass!!.toString()
+            fragmentName = fragment.javaClass.toString()
         if (f!!.javaClass.toString().equals(fragmentName, ignoreCase = true)) {
             return
         }

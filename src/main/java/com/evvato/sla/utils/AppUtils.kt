@@ -43,7 +43,7 @@ class AppUtils {
             if (view == null) {
                 view = View(activity)
             }
-            imm.hideSoftInputFromWindow(view!!.windowToken, 0)
+            imm.hideSoftInputFromWindow(view.windowToken, 0)
         }
 
         /**CONVERT DP INTO PIXEL VALUE**/
@@ -102,13 +102,11 @@ class AppUtils {
 
         /**CONVERT BITMAP TO BASE64 STRING**/
         fun bitmapToBase64(bitmap: Bitmap): String {
-            var base64: String
             val baos = ByteArrayOutputStream()
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos)
             // Base64.DEFAULT wraps lines at 76 characters and ends with a newline.
-            base64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
-            return base64
+            return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
 
         }
 
@@ -205,7 +203,7 @@ class AppUtils {
             val df= format as DecimalFormat
             df.isGroupingUsed =true
             df.groupingSize =3
-            return df.format(inputString).toString()
+            return df.format(inputString)
         }
 
         //VALIDATE DECIMAL STRING TO REMOVE IF ITS IF WHOLE NUMBER AFTER DECIMAL

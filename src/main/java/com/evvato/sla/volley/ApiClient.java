@@ -255,7 +255,6 @@ public class ApiClient {
                                boolean isJSONObject) {
         // Removes any cached entry for the url so the file is fetched from the network.
         AppController.getInstance().getRequestQueue().getCache().remove(url);
-        RequestFuture.newFuture();
         // The raw bytes are delivered in file with success true. This call skips parseResponse, so
         // DataHandler, status parsing and the timer reset do not run for it.
         InputStreamVolleyRequest request = new InputStreamVolleyRequest(Request.Method.GET, url,
@@ -680,8 +679,6 @@ public class ApiClient {
                                     }
                                 } else {
                                     if (response.optJSONArray("results") != null) {
-                                        response.optJSONArray("results");
-
                                         if (!isJSONObject) {
                                             apiResult.data = response.optJSONArray("results");
                                         } else {
@@ -701,8 +698,6 @@ public class ApiClient {
                                     }
                                 } else {
                                     if (response.optJSONArray("result") != null) {
-                                        response.optJSONArray("result");
-
                                         if (!isJSONObject) {
                                             apiResult.data = response.optJSONArray("result");
                                         } else {
@@ -730,8 +725,6 @@ public class ApiClient {
                                 }
                             } else {
                                 if (response.optJSONArray("results") != null) {
-                                    response.optJSONArray("results");
-
                                     if (!isJSONObject) {
                                         apiResult.data = response.optJSONArray("results");
                                     } else {
@@ -747,8 +740,6 @@ public class ApiClient {
                                 }
                             } else {
                                 if (response.optJSONArray("results") != null) {
-                                    response.optJSONArray("results");
-
                                     if (!isJSONObject) {
                                         apiResult.data = response.optJSONArray("results");
                                     } else {
@@ -766,8 +757,6 @@ public class ApiClient {
                             }
                         } else {
                             if (response.optJSONArray("results") != null) {
-                                response.optJSONArray("results");
-
                                 if (!isJSONObject) {
                                     apiResult.data = response.optJSONArray("results");
                                 } else {
@@ -785,8 +774,6 @@ public class ApiClient {
                                 }
                             } else {
                                 if (response.optJSONArray("results") != null) {
-                                    response.optJSONArray("results");
-
                                     if (!isJSONObject) {
                                         apiResult.data = response.optJSONArray("results");
                                     } else {
@@ -925,8 +912,8 @@ public class ApiClient {
 
         // only header names are logged, values may hold session data
         String header = "";
-        for (Map.Entry mapElement : hashMap.entrySet()) {
-            String key = (String) mapElement.getKey();
+        for (Map.Entry<String, String> mapElement : hashMap.entrySet()) {
+            String key = mapElement.getKey();
             header = header + "key" + " : " + key + " ";
         }
 
@@ -968,15 +955,8 @@ public class ApiClient {
         }
 
 
-        HashMap<String, String> hashMap = params;
+        params.put("Accept", "application/json");
 
-        hashMap.put("Accept", "application/json");
-
-        for (HashMap.Entry<String, String> entry : hashMap.entrySet()) {
-            String key = entry.getKey();
-            String value = entry.getValue();
-        }
-
-        return hashMap;
+        return params;
     }
 }

@@ -36,7 +36,6 @@ public class DataHandler implements OtpListener {
         mDialogHelper.setLoadingDialog(mBaseActivity.getString(R.string.label_loading));
         // The OTP values are appended with "?", so mUrl is expected to carry no query string of
         // its own.
-        String url = mUrl;
         StringBuffer requesUrl = new StringBuffer(mUrl);
         if (!TextUtils.isEmpty(mOtp)) {
             requesUrl.append("?");

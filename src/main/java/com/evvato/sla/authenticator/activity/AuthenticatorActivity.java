@@ -182,7 +182,6 @@ public class AuthenticatorActivity extends BaseActivity {
                                         dialogHelper.setErrorDialog(getString(R.string.update), getString(R.string.message_update), getString(R.string.update), new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
-                                                final String appPackageName = getPackageName();
                                                 try {
                                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(versionUrl));
                                                     startActivity(intent);
@@ -201,7 +200,6 @@ public class AuthenticatorActivity extends BaseActivity {
                                                 new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
-                                                        final String appPackageName = getPackageName();
                                                         try {
                                                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(versionUrl));
                                                             startActivity(intent);
@@ -242,7 +240,6 @@ public class AuthenticatorActivity extends BaseActivity {
                                                     new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View view) {
-                                                            final String appPackageName = getPackageName();
                                                             try {
                                                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalRedirectionUrl));
                                                                 startActivity(intent);
@@ -268,7 +265,6 @@ public class AuthenticatorActivity extends BaseActivity {
                                                     new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View view) {
-                                                            final String appPackageName = getPackageName();
                                                             try {
                                                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalRedirectionUrl));
                                                                 startActivity(intent);

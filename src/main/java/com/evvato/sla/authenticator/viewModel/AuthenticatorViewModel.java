@@ -259,11 +259,11 @@ public class AuthenticatorViewModel {
         LayoutInflater inflater = LayoutInflater.from(mBaseActivity);
         dialogView = inflater.inflate(R.layout.civilid_dialog, null);
         builder.setView(dialogView);
-        final CustomEdittext civilIdET = (CustomEdittext) dialogView.findViewById(R.id.civilId);
-        CustomButton submitButton = (CustomButton) dialogView.findViewById(R.id.submitCivilId);
-        CustomButton cancelButton =  (CustomButton)dialogView.findViewById(R.id.cancelCivilId);
-        CustomButton sendOtpButton=(CustomButton) dialogView.findViewById(R.id.sendOTPBtn);
-        final PrefixEditText mobileOTP = (PrefixEditText) dialogView.findViewById(R.id.mobileOTP);
+        final CustomEdittext civilIdET = dialogView.findViewById(R.id.civilId);
+        CustomButton submitButton = dialogView.findViewById(R.id.submitCivilId);
+        CustomButton cancelButton =  dialogView.findViewById(R.id.cancelCivilId);
+        CustomButton sendOtpButton=dialogView.findViewById(R.id.sendOTPBtn);
+        final PrefixEditText mobileOTP = dialogView.findViewById(R.id.mobileOTP);
         mobileOTP.setTag("OTP - ");
         final InputMethodManager imm = (InputMethodManager)mBaseActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -333,7 +333,7 @@ cancelButton.setOnClickListener(new View.OnClickListener() {
         // not cancelable, this is what makes Back leave the screen.
         alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey( DialogInterface dialog, int keyCode, android.view.KeyEvent event) {
+            public boolean onKey( DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     alertDialog.dismiss();
                     mBaseActivity.finish();
@@ -358,7 +358,7 @@ cancelButton.setOnClickListener(new View.OnClickListener() {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackBarView.getLayoutParams();
             params.gravity = Gravity.BOTTOM;
 
-            TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
+            TextView textView = snackBarView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.parseColor("#FFFFFF"));
             snackBarView.setBackgroundColor(Color.parseColor("#06BB62"));
 
@@ -378,11 +378,11 @@ cancelButton.setOnClickListener(new View.OnClickListener() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.civilid_dialog);
-        final CustomEdittext civilIdET = (CustomEdittext) dialog.findViewById(R.id.civilId);
-        CustomButton submitButton = (CustomButton) dialog.findViewById(R.id.submitCivilId);
-        CustomButton cancelButton =  (CustomButton)dialog.findViewById(R.id.cancelCivilId);
-        CustomButton sendOtpButton=(CustomButton) dialog.findViewById(R.id.sendOTPBtn);
-        final PrefixEditText mobileOTP = (PrefixEditText) dialog.findViewById(R.id.mobileOTP);
+        final CustomEdittext civilIdET = dialog.findViewById(R.id.civilId);
+        CustomButton submitButton = dialog.findViewById(R.id.submitCivilId);
+        CustomButton cancelButton =  dialog.findViewById(R.id.cancelCivilId);
+        CustomButton sendOtpButton=dialog.findViewById(R.id.sendOTPBtn);
+        final PrefixEditText mobileOTP = dialog.findViewById(R.id.mobileOTP);
 
         /* Setting up Snackbar */
         Snackbar snackbar = Snackbar.make(dialog.findViewById(R.id.rootView), "ACD", Snackbar.LENGTH_INDEFINITE);
@@ -486,7 +486,6 @@ cancelButton.setOnClickListener(new View.OnClickListener() {
         rootView.setDrawingCacheEnabled(true);
         rootView.buildDrawingCache();
         Bitmap snapshot = rootView.getDrawingCache();
-        BitmapDrawable drawable = new BitmapDrawable(cont.getResources(), snapshot);
 
         return snapshot;
     }
