@@ -281,7 +281,7 @@ public class BindingUtils {
     }
 
     @BindingAdapter(ITEM_LISTENER)
-    public static void bindSpinnrAdapter(Spinner spinner, AdapterView.OnItemSelectedListener onItemSelectedListener) {
+    public static void bindItemSelectedListener(Spinner spinner, AdapterView.OnItemSelectedListener onItemSelectedListener) {
         // A null listener is ignored, so the previous listener stays attached.
         if (onItemSelectedListener != null)
             spinner.setOnItemSelectedListener(onItemSelectedListener);
@@ -396,7 +396,7 @@ public class BindingUtils {
 
 
     @BindingAdapter(SET_TIME_CHANGE_LISTENER)
-    public static void bindTextWatcher(TimePicker timePicker, TimePicker.OnTimeChangedListener timeChangedListener) {
+    public static void bindTimeChangeListener(TimePicker timePicker, TimePicker.OnTimeChangedListener timeChangedListener) {
         if (timeChangedListener != null) {
             timePicker.setOnTimeChangedListener(timeChangedListener);
         }
@@ -409,12 +409,12 @@ public class BindingUtils {
     }
 
     @BindingAdapter(SET_PIN)
-    public static void bindSpannableText(PinEntryView editText, String cs) {
-        editText.setText(cs);
+    public static void bindPin(PinEntryView editText, String pin) {
+        editText.setText(pin);
     }
 
     @BindingAdapter(SET_LEFT_TO_RIGHT_VISIBILITY)
-    public static void setSetLeftToRightVisibility(View view, boolean isVisible) {
+    public static void setLeftToRightVisibility(View view, boolean isVisible) {
         if (isVisible) {
 
             // Takes 300 ms, sliding back to x = 0 and fading to alpha 1.

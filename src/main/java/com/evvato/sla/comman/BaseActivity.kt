@@ -68,12 +68,12 @@ abstract class BaseActivity : AppCompatActivity() {
                     sbView.setBackgroundColor(Color.parseColor("#06BB62"))
                     // The cast assumes the snackbar sits in a FrameLayout. Any other layout params
                     // throw ClassCastException, and the catch below does not handle that.
-                    val layoutParamsgtr = sbView.layoutParams as FrameLayout.LayoutParams
+                    val layoutParams = sbView.layoutParams as FrameLayout.LayoutParams
                     // The top margin equal to the status bar height, plus top gravity, moves the
                     // bar from the bottom edge to just under the status bar.
-                    layoutParamsgtr.topMargin = statusBarHeight
-                    layoutParamsgtr.gravity = Gravity.TOP
-                    sbView.layoutParams = layoutParamsgtr
+                    layoutParams.topMargin = statusBarHeight
+                    layoutParams.gravity = Gravity.TOP
+                    sbView.layoutParams = layoutParams
                     isOnline = true
                     snackbar!!.show()
 
@@ -86,10 +86,10 @@ abstract class BaseActivity : AppCompatActivity() {
                     snackbar = Snackbar.make(TopView, "SLA Authenticator is offline", Snackbar.LENGTH_INDEFINITE)
                     val sbView = snackbar!!.view
                     sbView.setBackgroundColor(Color.parseColor("#FF0000"))
-                    val layoutParamsgtr = sbView.layoutParams as FrameLayout.LayoutParams
-                    layoutParamsgtr.topMargin = statusBarHeight
-                    layoutParamsgtr.gravity = Gravity.TOP
-                    sbView.layoutParams = layoutParamsgtr
+                    val layoutParams = sbView.layoutParams as FrameLayout.LayoutParams
+                    layoutParams.topMargin = statusBarHeight
+                    layoutParams.gravity = Gravity.TOP
+                    sbView.layoutParams = layoutParams
                     isOnline = false
                     snackbar!!.show()
 
@@ -255,10 +255,10 @@ abstract class BaseActivity : AppCompatActivity() {
         snackbar = Snackbar.make(TopView, message, Snackbar.LENGTH_LONG)
         val sbView = snackbar!!.view
         sbView.setBackgroundColor(Color.parseColor("#06BB62"))
-        val layoutParamsgtr = sbView.layoutParams as FrameLayout.LayoutParams
-        layoutParamsgtr.topMargin = statusBarHeight
-        layoutParamsgtr.gravity = Gravity.TOP
-        sbView.layoutParams = layoutParamsgtr
+        val layoutParams = sbView.layoutParams as FrameLayout.LayoutParams
+        layoutParams.topMargin = statusBarHeight
+        layoutParams.gravity = Gravity.TOP
+        sbView.layoutParams = layoutParams
         snackbar!!.show()
 
     }

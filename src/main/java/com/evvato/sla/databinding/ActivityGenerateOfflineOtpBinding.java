@@ -240,8 +240,8 @@ public class ActivityGenerateOfflineOtpBinding extends android.databinding.ViewD
         android.databinding.ObservableField<java.lang.String> vmSecurityCodeTxt = null;
         com.evvato.sla.databinding.ActivityGenerateOfflineOtpBinding.OnClickListenerImpl2 vmOnClosedClickedAndroidViewViewOnClickListener = null;
         com.evvato.sla.databinding.ActivityGenerateOfflineOtpBinding.OnClickListenerImpl1 vmOnGenerateOTPClickedAndroidViewViewOnClickListener = null;
-        java.lang.Boolean vmIsGenerateOTPBtnEnabledGetJavaLangObjectNull = null;
-        boolean vmIsOTPVisibleViewGONEViewVISIBLEVmIsOTPVisibleGet = false;
+        java.lang.Boolean vmIsGenerateOTPBtnEnabledGet = null;
+        boolean vmIsOTPVisibleGet = false;
         com.evvato.sla.databinding.ActivityGenerateOfflineOtpBinding.OnClickListenerImpl vmOnRefreshClickedAndroidViewViewOnClickListener = null;
         android.databinding.ObservableField<java.lang.String> vmOtp = null;
         android.text.TextWatcher vmSecurityCodeWatcherGet = null;
@@ -263,7 +263,7 @@ public class ActivityGenerateOfflineOtpBinding extends android.databinding.ViewD
 
                         if (vmIsOTPVisible != null) {
                             // read vm.isOTPVisible.get()
-                            vmIsOTPVisibleViewGONEViewVISIBLEVmIsOTPVisibleGet = ViewDataBinding.safeUnbox(vmIsOTPVisible.get());
+                            vmIsOTPVisibleGet = ViewDataBinding.safeUnbox(vmIsOTPVisible.get());
                         }
                 }
                 // Listeners depend only on vm, so only 0x20 or 0x40 refresh them, and field
@@ -299,7 +299,7 @@ public class ActivityGenerateOfflineOtpBinding extends android.databinding.ViewD
 
                         if (vmIsGenerateOTPBtnEnabled != null) {
                             // read vm.isGenerateOTPBtnEnabled.get()
-                            vmIsGenerateOTPBtnEnabledGetJavaLangObjectNull = vmIsGenerateOTPBtnEnabled.get();
+                            vmIsGenerateOTPBtnEnabledGet = vmIsGenerateOTPBtnEnabled.get();
                         }
                 }
                 if ((dirtyFlags & 0x64L) != 0) {
@@ -354,7 +354,7 @@ public class ActivityGenerateOfflineOtpBinding extends android.databinding.ViewD
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            BindingUtils.setEnabled(this.mboundView3, vmIsGenerateOTPBtnEnabledGetJavaLangObjectNull);
+            BindingUtils.setEnabled(this.mboundView3, vmIsGenerateOTPBtnEnabledGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
@@ -362,7 +362,7 @@ public class ActivityGenerateOfflineOtpBinding extends android.databinding.ViewD
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            BindingUtils.setVisibility(this.mboundView4, vmIsOTPVisibleViewGONEViewVISIBLEVmIsOTPVisibleGet);
+            BindingUtils.setVisibility(this.mboundView4, vmIsOTPVisibleGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 

@@ -126,25 +126,25 @@ class AppUtils {
             // zone. Non-numeric input throws NumberFormatException.
             val milliSeconds = java.lang.Long.parseLong(timeStamp)
             val formatter = SimpleDateFormat("dd MMM yy", Locale.ENGLISH)
-            val calendar = Date(milliSeconds)
-            return formatter.format(calendar)
+            val date = Date(milliSeconds)
+            return formatter.format(date)
         }
 
         /**GET DATE AS FORMAT : Custom String As Per Input**/
         fun getDateStringWithFormat(timeStamp: String, format:String): String {
             val milliSeconds = java.lang.Long.parseLong(timeStamp)
             val formatter = SimpleDateFormat(format, Locale.ENGLISH)
-            val calendar = Date(milliSeconds)
-            return formatter.format(calendar)
+            val date = Date(milliSeconds)
+            return formatter.format(date)
         }
 
         /**CONVERT DATE FROM 12/SEP/16 TO 12/09/2016**/
         fun changeDataFormat(dateString:String): String? {
             // Month abbreviations are read in the device's default locale.
-            val spf2 = SimpleDateFormat("dd/MMM/yy")
+            val formatter = SimpleDateFormat("dd/MMM/yy")
             val newDate: Date?
             try {
-                newDate = spf2.parse(dateString)
+                newDate = formatter.parse(dateString)
             } catch (e: ParseException) {
                 e.printStackTrace()
                 // Unparseable input returns null.
@@ -152,8 +152,8 @@ class AppUtils {
             }
 
             // The same formatter is reused, so the pattern may only change after parsing is done.
-            spf2.applyPattern("dd/MM/yyyy")
-            val strDate = spf2.format(newDate)
+            formatter.applyPattern("dd/MM/yyyy")
+            val strDate = formatter.format(newDate)
 
             return strDate
         }
@@ -163,31 +163,31 @@ class AppUtils {
         fun getDateTimeString(timeStamp: String): String {
             val milliSeconds = java.lang.Long.parseLong(timeStamp)
             val formatter = SimpleDateFormat("dd-MMM-yy HH:mm:ss", Locale.ENGLISH)
-            val calendar = Date(milliSeconds)
-            return formatter.format(calendar)
+            val date = Date(milliSeconds)
+            return formatter.format(date)
         }
 
         /**GET DATE AS FORMAT : 12-SEP-16**/
         fun getDateStringWithDash(timeStamp: String): String {
             val milliSeconds = java.lang.Long.parseLong(timeStamp)
             val formatter = SimpleDateFormat("dd-MMM-yy", Locale.ENGLISH)
-            val calendar = Date(milliSeconds)
-            return formatter.format(calendar)
+            val date = Date(milliSeconds)
+            return formatter.format(date)
         }
 
         fun getDateStringWithDashArabic(timeStamp: String): String {
             val milliSeconds = java.lang.Long.parseLong(timeStamp)
             val formatter = SimpleDateFormat("yy-MMM-dd", Locale.ENGLISH)
-            val calendar = Date(milliSeconds)
-            return formatter.format(calendar)
+            val date = Date(milliSeconds)
+            return formatter.format(date)
         }
 
         /**GET DATE AS FORMAT : 14:41:20**/
         fun getTimeString(timeStamp: String): String {
             val milliSeconds = java.lang.Long.parseLong(timeStamp)
             val formatter = SimpleDateFormat("HH:mm:ss", Locale.ENGLISH)
-            val calendar = Date(milliSeconds)
-            return formatter.format(calendar)
+            val date = Date(milliSeconds)
+            return formatter.format(date)
         }
 
         /**
@@ -271,7 +271,7 @@ class AppUtils {
             val view = activity.window.decorView
             view.isDrawingCacheEnabled = true
             view.buildDrawingCache()
-            val b1 = view.drawingCache
+            val cache = view.drawingCache
             val frame = Rect()
             activity.window.decorView.getWindowVisibleDisplayFrame(frame)
             val statusBarHeight = frame.top
@@ -281,31 +281,31 @@ class AppUtils {
             val bottomHeight = point.y
             // Drops the rows above the visible frame and keeps the display height minus that
             // offset, e.g. top 63 on a 1920-high display gives a 1857-row bitmap.
-            val b = Bitmap.createBitmap(b1, 0, statusBarHeight, point.x, bottomHeight - statusBarHeight)
-            // The crop is made before the cache is destroyed, because b1 is the cache's own
+            val screenshot = Bitmap.createBitmap(cache, 0, statusBarHeight, point.x, bottomHeight - statusBarHeight)
+            // The crop is made before the cache is destroyed, because cache is the view's own
             // bitmap.
             view.destroyDrawingCache()
-            return b
+            return screenshot
         }
 
         fun getRandomColor(position: Int): String {
 
-            var c = ArrayList<String>()
-            c.add("#8BA870")
-            c.add("#629632")//for green
-            c.add("#7F8778")//for green
+            val colors = ArrayList<String>()
+            colors.add("#8BA870")
+            colors.add("#629632")//for green
+            colors.add("#7F8778")//for green
 
-            c.add("#BCED91")//for green
-            c.add("#B7C8B6")//for green
-            c.add("#A6D785")//for green
+            colors.add("#BCED91")//for green
+            colors.add("#B7C8B6")//for green
+            colors.add("#A6D785")//for green
 
-            c.add("#4CBB17")//for green
-            c.add("#C5E3BF")//for green
-            c.add("#A9C9A4")//for green
-            c.add("#838B83")//for green
+            colors.add("#4CBB17")//for green
+            colors.add("#C5E3BF")//for green
+            colors.add("#A9C9A4")//for green
+            colors.add("#838B83")//for green
 
             // position must be 0 to 9, otherwise this throws IndexOutOfBoundsException.
-            return c[position]
+            return colors[position]
         }
     }
 }

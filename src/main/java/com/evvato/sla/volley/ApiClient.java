@@ -133,14 +133,14 @@ public class ApiClient {
      *
      * @param url           String Request Url
      * @param listener      ApiResponse Listener Callback
-     * @param progressDialogMessage true for an asynchronous request, false to block until the response arrives
+     * @param isAsync true for an asynchronous request, false to block until the response arrives
      * @param isJSONObject  parsing return data either JSONObject or JSONArray
      * @param isData        parsing return data either JSON_Data or unwrap data
      */
 
-    public void requestApiGet(String url, final ApiResponse<ApiResult> listener, boolean progressDialogMessage,
+    public void requestApiGet(String url, final ApiResponse<ApiResult> listener, boolean isAsync,
                               boolean isJSONObject, boolean isData) {
-        if (progressDialogMessage) {
+        if (isAsync) {
             requestApi(Request.Method.GET, url, null, listener, isJSONObject, isData);
         } else {
             requestApi(Request.Method.GET, url, null, listener, false, isJSONObject, isData);

@@ -36,41 +36,41 @@ public class DataHandler implements OtpListener {
         mDialogHelper.setLoadingDialog(mBaseActivity.getString(R.string.label_loading));
         // The OTP values are appended with "?", so mUrl is expected to carry no query string of
         // its own.
-        StringBuffer requesUrl = new StringBuffer(mUrl);
+        StringBuffer requestUrl = new StringBuffer(mUrl);
         if (!TextUtils.isEmpty(mOtp)) {
-            requesUrl.append("?");
-            requesUrl.append("mOtp");
-            requesUrl.append("=");
-            requesUrl.append(mOtp);
+            requestUrl.append("?");
+            requestUrl.append("mOtp");
+            requestUrl.append("=");
+            requestUrl.append(mOtp);
         }
         if (!TextUtils.isEmpty(eOtp)) {
             // A "?" is already present only if mOtp was appended; e.g. mOtp "123" and eOtp "456"
             // give url?mOtp=123&eOtp=456, eOtp alone gives url?eOtp=456.
-            if (requesUrl.indexOf("mOtp") >= 0) {
-                requesUrl.append("&");
-                requesUrl.append("eOtp");
-                requesUrl.append("=");
-                requesUrl.append(eOtp);
+            if (requestUrl.indexOf("mOtp") >= 0) {
+                requestUrl.append("&");
+                requestUrl.append("eOtp");
+                requestUrl.append("=");
+                requestUrl.append(eOtp);
             } else {
-                requesUrl.append("?");
-                requesUrl.append("eOtp");
-                requesUrl.append("=");
-                requesUrl.append(eOtp);
+                requestUrl.append("?");
+                requestUrl.append("eOtp");
+                requestUrl.append("=");
+                requestUrl.append(eOtp);
             }
         }
         // Tags match case-insensitively; a null mTag throws here. A method other than GET or POST,
         // or the file_upload tag, sends nothing.
         if (mTag.equalsIgnoreCase(ApiClient.REQUEST_API)) {
             if (mMethod == Request.Method.GET) {
-                ApiClient.getInstance().requestApiGet(requesUrl.toString(), mResult, true, isJSONObject, isData);
+                ApiClient.getInstance().requestApiGet(requestUrl.toString(), mResult, true, isJSONObject, isData);
             } else if (mMethod == Request.Method.POST) {
-                ApiClient.getInstance().requestApiPost(requesUrl.toString(), mParams, mResult, isJSONObject, isData);
+                ApiClient.getInstance().requestApiPost(requestUrl.toString(), mParams, mResult, isJSONObject, isData);
             }
         } else if (mTag.equalsIgnoreCase(ApiClient.REQUEST_API_FORM_DATA)) {
             if (mMethod == Request.Method.GET) {
-                ApiClient.getInstance().requestApiGetWithFormData(requesUrl.toString(), mResult, true, isJSONObject, isData);
+                ApiClient.getInstance().requestApiGetWithFormData(requestUrl.toString(), mResult, true, isJSONObject, isData);
             } else if (mMethod == Request.Method.POST) {
-                ApiClient.getInstance().requestApiPostWithFormData(requesUrl.toString(), mParams, mResult, true, isJSONObject, isData);
+                ApiClient.getInstance().requestApiPostWithFormData(requestUrl.toString(), mParams, mResult, true, isJSONObject, isData);
             }
         } else if (mTag.equalsIgnoreCase(ApiClient.FILE_UPLOAD_TAG)) {
 

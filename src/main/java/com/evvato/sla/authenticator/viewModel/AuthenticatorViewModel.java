@@ -107,10 +107,10 @@ public class AuthenticatorViewModel {
                         JSONArray subArray = response.getJSONArray("subscriptions");
                         // Same bounds as i < length(). An empty array runs no iterations.
                         for(int i=0;i<=subArray.length()-1;i++){
-                            String sub_with_android = subArray.getString(i);
+                            String subWithPrefix = subArray.getString(i);
                             // replace() removes every occurrence of "/topics/", not just a leading
                             // one.
-                            String sub = sub_with_android.replace("/topics/","");
+                            String sub = subWithPrefix.replace("/topics/","");
                             Log.e("Subscription",sub);
                             // The set removes duplicate topics. It is a field, so topics from
                             // earlier calls on this instance are kept.
@@ -269,10 +269,10 @@ public class AuthenticatorViewModel {
 
         civilIdET.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Forces the soft keyboard when the field gains focus. An exception is only
                 // logged, so focus handling goes on.
-                if (b) {
+                if (hasFocus) {
                     try {
                         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                     } catch (Exception e) {
