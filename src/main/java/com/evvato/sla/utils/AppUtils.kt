@@ -116,7 +116,7 @@ class AppUtils {
             // Locale.US reads commas as grouping and the dot as decimal, so "1,234.5" gives
             // 1234.5. Parsing stops at the first unreadable character, so "12abc" gives 12.0. Text
             // with no leading number throws ParseException.
-            return java.text.NumberFormat.getInstance(Locale.US).parse(value).toDouble()
+            return NumberFormat.getInstance(Locale.US).parse(value).toDouble()
         }
 
 

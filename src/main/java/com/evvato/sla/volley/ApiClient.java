@@ -236,7 +236,6 @@ public class ApiClient {
             parseResponse(REQUEST_API, method, url, json, response, listener, isJSONObject, isData);
         } catch (InterruptedException e) {
             // An interrupted wait ends here and the listener is not called.
-            e.toString();
         } catch (ExecutionException e) {
             // The future wraps Volley errors in ExecutionException. Unwrapping keeps the subtype
             // that getVolleyApiError maps and the network response that parseErrorResponse reads.
@@ -324,7 +323,6 @@ public class ApiClient {
             JSONObject response = future.get(); // this will block
             parseResponse(REQUEST_API_FORM_DATA, method, url, json, response, listener, isJSONObject, isData);
         } catch (InterruptedException e) {
-            e.toString();
         } catch (ExecutionException e) {
             if (e.getCause() instanceof VolleyError) {
                 parseErrorResponse((VolleyError) e.getCause(), listener);
@@ -882,7 +880,7 @@ public class ApiClient {
      * is modified in place.
      */
     public static HashMap<String, String> addAuthorization(HashMap<String, String> params) {
-        String cookie = new String();
+        String cookie;
         String did = Settings.Secure.getString(
                 AppController.getInstance().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -936,7 +934,7 @@ public class ApiClient {
      * headers, no x-did and no request time. It returns the same map it was given.
      */
     public static HashMap<String, String> addFCMAuthorization(HashMap<String, String> params) {
-        String cookie = new String();
+        String cookie;
         String did = Settings.Secure.getString(
                 AppController.getInstance().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
