@@ -50,8 +50,9 @@ public class AuthHelper {
          */
         public static void responseHandler(JSONObject response) {
             JSONObject data = response.optJSONObject("data");
-            if (data != null && !TextUtils.isEmpty(data.optString(DEVICE_REG_ID))) {
-                AppPreferences.getInstance(AppController.getInstance()).setDeviceRegId(data.optString(DEVICE_REG_ID));
+            String deviceRegId = data == null ? null : data.optString(DEVICE_REG_ID);
+            if (!TextUtils.isEmpty(deviceRegId)) {
+                AppPreferences.getInstance(AppController.getInstance()).setDeviceRegId(deviceRegId);
             }
         }
     }
